@@ -95,6 +95,10 @@ public class BlockPuzzleAndroid extends Cocos2dxActivity {
     
     public static void OpenWechat()
     {
+    	Intent it = mThis.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+    	if (it != null) {
+    		mThis.startActivity(it);
+    	}
     }
     
     public static int GetCarrier(){
@@ -362,12 +366,14 @@ public class BlockPuzzleAndroid extends Cocos2dxActivity {
     	else{
     		OneKeyShareCallback.nativeBuyCoin("0", orderCode);
     	}
+    	mThis.dismissProgressDialog();
     }
     
     public static void BuyCoinsFailed(String paycode)
     {
     	Log.e("BuyCoinsSuccess","");
     	OneKeyShareCallback.nativeBuyCoin("0", "");
+    	mThis.dismissProgressDialog();
     }
     
    /////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////

@@ -1,0 +1,16 @@
+/* Stand-in for ShareSDK: gives platforms by name; nothing leaves the device. */
+package cn.sharesdk.framework;
+
+import android.content.Context;
+
+public class ShareSDK {
+    public static void initSDK(Context context) {
+    }
+
+    public static void stopSDK(Context context) {
+    }
+
+    public static Platform getPlatform(Context context, String name) {
+        return new Platform();
+    }
+}

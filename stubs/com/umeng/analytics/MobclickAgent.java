@@ -1,0 +1,15 @@
+/* Stand-in for Umeng analytics: no server; it logs what the app reports. */
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobclickAgent {
+    public static void onResume(Context context) {
+        Log.i("MobclickAgent", "onResume");
+    }
+
+    public static void onPause(Context context) {
+        Log.i("MobclickAgent", "onPause");
+    }
+}
