@@ -1,4 +1,4 @@
-/* Stand-in for ShareSDK: gives platforms by name; nothing leaves the device. */
+/* Stand-in for ShareSDK: gives a platform for any name; nothing leaves the device. */
 package cn.sharesdk.framework;
 
 import android.content.Context;
