@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zte.appstore.common.tool.crypt.Base64;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 
 import mm.sms.purchasesdk.SMSPurchase;
@@ -273,7 +273,7 @@ public class BlockPuzzleAndroid extends Cocos2dxActivity {
     	wechatMoments_platform.share(sp);
     }
 
-	public static void ShareScreenToMoment(String pic) throws FileNotFoundException
+	public static void ShareScreenToMoment(String pic) throws IOException
 	{
     	Platform wechatMoments_platform = ShareSDK.getPlatform(getContext(),WechatMoments.NAME);
     	wechatMoments_platform.setPlatformActionListener(new PlatformActionListener() {
@@ -303,6 +303,7 @@ public class BlockPuzzleAndroid extends Cocos2dxActivity {
     	sp.text = "";
     	FileInputStream fis = new FileInputStream(pic);   
     	Bitmap bitmap = BitmapFactory.decodeStream(fis);
+    	fis.close();
     	sp.imageData = bitmap;
     	
     	wechatMoments_platform.share(sp);
