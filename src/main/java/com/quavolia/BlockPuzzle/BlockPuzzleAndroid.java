@@ -175,8 +175,8 @@ public class BlockPuzzleAndroid extends Cocos2dxActivity {
     public static void ShareWeiXinFriend(String pic)
     {
     	Log.e("Share:","Weixin");
-    	Platform wechatMoments_platform=ShareSDK.getPlatform(getContext(),Wechat.NAME);
-    	wechatMoments_platform.setPlatformActionListener(new PlatformActionListener() {
+    	Platform wechat_platform=ShareSDK.getPlatform(getContext(),Wechat.NAME);
+    	wechat_platform.setPlatformActionListener(new PlatformActionListener() {
 
 			@Override
 			public void onCancel(Platform plat, int action) {
@@ -203,13 +203,13 @@ public class BlockPuzzleAndroid extends Cocos2dxActivity {
     	sp.imagePath = pic;
     	sp.shareType=4;
     	sp.url="";
-    	wechatMoments_platform.share(sp);
+    	wechat_platform.share(sp);
     }
     
     public static void ShareLevelToFriend(String imgPath, String levelString,String shareCont)
     {    	    	
-    	Platform wechatMoments_platform = ShareSDK.getPlatform(getContext(),Wechat.NAME);
-    	wechatMoments_platform.setPlatformActionListener(new PlatformActionListener() {
+    	Platform wechat_platform = ShareSDK.getPlatform(getContext(),Wechat.NAME);
+    	wechat_platform.setPlatformActionListener(new PlatformActionListener() {
 
 			@Override
 			public void onCancel(Platform plat, int action) {
@@ -238,7 +238,7 @@ public class BlockPuzzleAndroid extends Cocos2dxActivity {
     	sp.extInfo= levelString;
     	sp.url="";        	    	
     	
-    	wechatMoments_platform.share(sp);
+    	wechat_platform.share(sp);
     }
     
     public static void ShareLevelToMoment(String imgPath, String levelString,String shareCont)
@@ -311,8 +311,8 @@ public class BlockPuzzleAndroid extends Cocos2dxActivity {
 	}
 	public static void ShareScreenToFriend(String pic)
 	{
-    	Platform wechatMoments_platform = ShareSDK.getPlatform(getContext(),Wechat.NAME);
-    	wechatMoments_platform.setPlatformActionListener(new PlatformActionListener() {
+    	Platform wechat_platform = ShareSDK.getPlatform(getContext(),Wechat.NAME);
+    	wechat_platform.setPlatformActionListener(new PlatformActionListener() {
 
 			@Override
 			public void onCancel(Platform plat, int action) {
@@ -337,7 +337,7 @@ public class BlockPuzzleAndroid extends Cocos2dxActivity {
     	sp.shareType = 2;
     	sp.title = "";
     	sp.imagePath = pic;
-    	wechatMoments_platform.share(sp);
+    	wechat_platform.share(sp);
 
 	}
     
