@@ -344,8 +344,8 @@ public class BlockPuzzleAndroid extends Cocos2dxActivity {
     public static void BuyCoinsSuccess(String paycode, String orderCode)
     { 
     	Log.e("BuyCoinsSuccess",paycode);
-    	Log.e("BuyCoinsSuccess",new Integer(paycode.length()).toString());
-    	Log.e("ooo",new Integer("".length()).toString());
+    	Log.e("BuyCoinsSuccess",Integer.toString(paycode.length()));
+    	Log.e("ooo",Integer.toString("".length()));
     	if (paycode.equals("")  || paycode.equals("101")){
 	    	OneKeyShareCallback.nativeBuyCoin("101",orderCode);
 	   	}
